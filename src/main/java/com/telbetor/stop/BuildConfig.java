@@ -1,0 +1,5 @@
+package com.telbetor.stop;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

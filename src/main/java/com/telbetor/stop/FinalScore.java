@@ -352,7 +352,7 @@ public class FinalScore extends AppCompatActivity {
 
         // An empty answer shows the category label instead; other answers are shown upper-cased.
         if(fname.equals(""))
-            FirstNamePlayer1.setText("Frist Name");
+            FirstNamePlayer1.setText("First Name");
         else
             FirstNamePlayer1.setText(fname.toUpperCase());
         if(lname.equals(""))
@@ -394,7 +394,7 @@ public class FinalScore extends AppCompatActivity {
         }
 
         if(fname.equals(""))
-            FirstNamePlayer2.setText("Frist Name");
+            FirstNamePlayer2.setText("First Name");
         else
             FirstNamePlayer2.setText(fname.toUpperCase());
         if(lname.equals(""))

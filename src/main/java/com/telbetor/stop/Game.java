@@ -31,7 +31,7 @@ public class Game extends AppCompatActivity {
     EditText FirstNamePlayer1,LastNamePlayer1,CityPlayer1,AnimalPlayer1,ColorPlayer1,FruitPlayer1,ObjectPlayer1;
 
     DBHelper databaseHelper;
-    public TextView testLetter;
+    public TextView textViewLetter;
     ImageButton btnStop;
 
     TextView textViewTime;
@@ -60,11 +60,11 @@ public class Game extends AppCompatActivity {
         databaseHelper = new DBHelper(this);
         setContentView(R.layout.activity_game);
 
-        testLetter = (TextView)findViewById(R.id.textView);
+        textViewLetter = (TextView)findViewById(R.id.textView);
         btnStop = (ImageButton)findViewById(R.id.stopgonext);
         textViewTime = (TextView)findViewById(R.id.textViewTime);
 
-        testLetter.setText(Character.toString((char)ranInt));
+        textViewLetter.setText(Character.toString((char)ranInt));
         FirstNamePlayer1 = (EditText)findViewById(R.id.edtFirstNamePlayer1);
         LastNamePlayer1 = (EditText)findViewById(R.id.edtLastNamePlayer1);
         CityPlayer1 = (EditText)findViewById(R.id.edtCityPlayer1);

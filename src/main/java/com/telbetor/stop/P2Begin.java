@@ -21,7 +21,7 @@ public class P2Begin extends AppCompatActivity {
     EditText FirstNamePlayer2,LastNamePlayer2,CityPlayer2,AnimalPlayer2,ColorPlayer2,FruitPlayer2,ObjectPlayer2;
 
     DBHelper databaseHelper;
-    public TextView testLetter;
+    public TextView textViewLetter;
     ImageButton btnStop;
 
     TextView textViewTime;
@@ -36,12 +36,12 @@ public class P2Begin extends AppCompatActivity {
         databaseHelper = new DBHelper(this);
         setContentView(R.layout.activity_p2_begin);
 
-        testLetter = (TextView)findViewById(R.id.textView);
+        textViewLetter = (TextView)findViewById(R.id.textView);
         btnStop = (ImageButton)findViewById(R.id.stopgonext);
         textViewTime = (TextView)findViewById(R.id.textViewTime);
 
         letter = getIntent().getStringExtra("message");
-        testLetter.setText(letter);
+        textViewLetter.setText(letter);
         FirstNamePlayer2 = (EditText)findViewById(R.id.edtFirstNamePlayer2);
         LastNamePlayer2 = (EditText)findViewById(R.id.edtLastNamePlayer2);
         CityPlayer2 = (EditText)findViewById(R.id.edtCityPlayer2);

@@ -33,7 +33,7 @@ public class GameTest {
 
     @Test
     public void stopSavesAnswersAndHandsLetterAndTimeToPlayer2() {
-        String letter = game.testLetter.getText().toString();
+        String letter = game.textViewLetter.getText().toString();
         assertTrue(letter, letter.matches("[A-Y]"));
         game.FirstNamePlayer1.setText("Anna");
         game.ObjectPlayer1.setText("anchor");
@@ -64,7 +64,7 @@ public class GameTest {
         assertEquals("Cairo", row.getString(2));
         Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(P2Begin.class.getName(), next.getComponent().getClassName());
-        assertEquals(game.testLetter.getText().toString(), next.getStringExtra("message"));
+        assertEquals(game.textViewLetter.getText().toString(), next.getStringExtra("message"));
     }
 
     @Test

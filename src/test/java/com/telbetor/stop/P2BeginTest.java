@@ -35,7 +35,7 @@ public class P2BeginTest {
 
     @Test
     public void stopSavesAnswersAndOpensFinalScoreWithTheLetter() {
-        assertEquals("C", p2.testLetter.getText().toString());
+        assertEquals("C", p2.textViewLetter.getText().toString());
         p2.FirstNamePlayer2.setText("Carl");
         p2.FruitPlayer2.setText("cherry");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -41,7 +41,7 @@ public class FinalScore extends AppCompatActivity {
 
         // The starting activity must supply the "RandChar" extra, the round's letter used for
         // scoring.
-        String x = getIntent().getExtras().getString("RandChar");
+        String letter = getIntent().getExtras().getString("RandChar");
 
         FirstNamePlayer1 = (TextView)findViewById(R.id.txtFirstNamePlayer1);
         LastNamePlayer1 = (TextView)findViewById(R.id.txtLastNamePlayer1);
@@ -85,7 +85,7 @@ public class FinalScore extends AppCompatActivity {
         // Order matters. insertPlayersInput fills the answer views that calculatePoints reads, and
         // calculatePoints writes the point views that calculateTotalPoints parses.
         insertPlayersInput();
-        calculatePoints(x);
+        calculatePoints(letter);
         calculateTotalPoints();
         exit();
         restart();
@@ -185,10 +185,10 @@ public class FinalScore extends AppCompatActivity {
 
 
     /**
-     * A category scores 100 when the shown answer exists in that column of Data and starts with r.
-     * Both players can score for the same answer.
+     * A category scores 100 when the shown answer exists in that column of Data and starts with
+     * the letter. Both players can score for the same answer.
      */
-    private void calculatePoints(String r){
+    private void calculatePoints(String letter){
 
         // Sentinel meaning no row was found. It is reset before every lookup so a hit in one
         // category cannot carry into the next.
@@ -196,13 +196,13 @@ public class FinalScore extends AppCompatActivity {
 
 
         // The lookup uses the trimmed, upper-cased view text, so a Data row matches only if stored
-        // in that exact form. startsWith is also case-sensitive, so r must be upper case.
+        // in that exact form. startsWith is also case-sensitive, so the letter must be upper case.
         Cursor res = databaseHelper.getDataCompare("Fname",FirstNamePlayer1.getText().toString().trim());
         if(res.moveToFirst())
             fname = res.getString(0);
         // The returned value equals the queried text, so this checks the answer's first letter
-        // against r.
-        if(!fname.equals("@default") && fname.startsWith(r))
+        // against the letter.
+        if(!fname.equals("@default") && fname.startsWith(letter))
             FirstNamePlayer1Points.setText("100");
 
 
@@ -211,7 +211,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("Lname",LastNamePlayer1.getText().toString().trim());
         if(res.moveToFirst())
             fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(r))
+        if(!fname.equals("@default") && fname.startsWith(letter))
             LastNamePlayer1Points.setText("100");
 
 
@@ -220,7 +220,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("City",CityPlayer1.getText().toString().trim());
         if(res.moveToFirst())
             fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(r))
+        if(!fname.equals("@default") && fname.startsWith(letter))
             CityPlayer1Points.setText("100");
 
 
@@ -229,7 +229,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("Animal",AnimalPlayer1.getText().toString().trim());
         if(res.moveToFirst())
             fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(r))
+        if(!fname.equals("@default") && fname.startsWith(letter))
             AnimalPlayer1Points.setText("100");
 
 
@@ -238,7 +238,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("Color",ColorPlayer1.getText().toString().trim());
         if(res.moveToFirst())
             fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(r))
+        if(!fname.equals("@default") && fname.startsWith(letter))
             ColorPlayer1Points.setText("100");
 
 
@@ -247,7 +247,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("Fruit",FruitPlayer1.getText().toString().trim());
         if(res.moveToFirst())
             fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(r))
+        if(!fname.equals("@default") && fname.startsWith(letter))
             FruitPlayer1Points.setText("100");
 
 
@@ -256,7 +256,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("Object",ObjectPlayer1.getText().toString().trim());
         if(res.moveToFirst())
             fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(r))
+        if(!fname.equals("@default") && fname.startsWith(letter))
             ObjectsPlayer1Points.setText("100");
 
 
@@ -268,7 +268,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("Fname",FirstNamePlayer2.getText().toString().trim());
         if(res.moveToFirst())
             fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(r))
+        if(!fname.equals("@default") && fname.startsWith(letter))
             FirstNamePlayer2Points.setText("100");
 
 
@@ -277,7 +277,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("Lname",LastNamePlayer2.getText().toString().trim());
         if(res.moveToFirst())
             fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(r))
+        if(!fname.equals("@default") && fname.startsWith(letter))
             LastNamePlayer2Points.setText("100");
 
 
@@ -286,7 +286,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("City",CityPlayer2.getText().toString().trim());
         if(res.moveToFirst())
             fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(r))
+        if(!fname.equals("@default") && fname.startsWith(letter))
             CityPlayer2Points.setText("100");
 
 
@@ -295,7 +295,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("Animal",AnimalPlayer2.getText().toString().trim());
         if(res.moveToFirst())
             fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(r))
+        if(!fname.equals("@default") && fname.startsWith(letter))
             AnimalPlayer2Points.setText("100");
 
 
@@ -304,7 +304,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("Color",ColorPlayer2.getText().toString().trim());
         if(res.moveToFirst())
             fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(r))
+        if(!fname.equals("@default") && fname.startsWith(letter))
             ColorPlayer2Points.setText("100");
 
 
@@ -313,7 +313,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("Fruit",FruitPlayer2.getText().toString().trim());
         if(res.moveToFirst())
             fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(r))
+        if(!fname.equals("@default") && fname.startsWith(letter))
             FruitPlayer2Points.setText("100");
 
 
@@ -322,7 +322,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("Object",ObjectPlayer2.getText().toString().trim());
         if(res.moveToFirst())
             fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(r))
+        if(!fname.equals("@default") && fname.startsWith(letter))
             ObjectsPlayer2Points.setText("100");
 
     }

@@ -192,137 +192,137 @@ public class FinalScore extends AppCompatActivity {
 
         // Sentinel meaning no row was found. It is reset before every lookup so a hit in one
         // category cannot carry into the next.
-        String fname="@default";
+        String match="@default";
 
 
         // The lookup uses the trimmed, upper-cased view text, so a Data row matches only if stored
         // in that exact form. startsWith is also case-sensitive, so the letter must be upper case.
         Cursor res = databaseHelper.getDataCompare("Fname",FirstNamePlayer1.getText().toString().trim());
         if(res.moveToFirst())
-            fname = res.getString(0);
+            match = res.getString(0);
         // The returned value equals the queried text, so this checks the answer's first letter
         // against the letter.
-        if(!fname.equals("@default") && fname.startsWith(letter))
+        if(!match.equals("@default") && match.startsWith(letter))
             FirstNamePlayer1Points.setText("100");
 
 
-        fname="@default";
+        match="@default";
 
         res = databaseHelper.getDataCompare("Lname",LastNamePlayer1.getText().toString().trim());
         if(res.moveToFirst())
-            fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(letter))
+            match = res.getString(0);
+        if(!match.equals("@default") && match.startsWith(letter))
             LastNamePlayer1Points.setText("100");
 
 
-        fname="@default";
+        match="@default";
 
         res = databaseHelper.getDataCompare("City",CityPlayer1.getText().toString().trim());
         if(res.moveToFirst())
-            fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(letter))
+            match = res.getString(0);
+        if(!match.equals("@default") && match.startsWith(letter))
             CityPlayer1Points.setText("100");
 
 
-        fname="@default";
+        match="@default";
 
         res = databaseHelper.getDataCompare("Animal",AnimalPlayer1.getText().toString().trim());
         if(res.moveToFirst())
-            fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(letter))
+            match = res.getString(0);
+        if(!match.equals("@default") && match.startsWith(letter))
             AnimalPlayer1Points.setText("100");
 
 
-        fname="@default";
+        match="@default";
 
         res = databaseHelper.getDataCompare("Color",ColorPlayer1.getText().toString().trim());
         if(res.moveToFirst())
-            fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(letter))
+            match = res.getString(0);
+        if(!match.equals("@default") && match.startsWith(letter))
             ColorPlayer1Points.setText("100");
 
 
-        fname="@default";
+        match="@default";
 
         res = databaseHelper.getDataCompare("Fruit",FruitPlayer1.getText().toString().trim());
         if(res.moveToFirst())
-            fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(letter))
+            match = res.getString(0);
+        if(!match.equals("@default") && match.startsWith(letter))
             FruitPlayer1Points.setText("100");
 
 
-        fname="@default";
+        match="@default";
 
         res = databaseHelper.getDataCompare("Object",ObjectPlayer1.getText().toString().trim());
         if(res.moveToFirst())
-            fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(letter))
+            match = res.getString(0);
+        if(!match.equals("@default") && match.startsWith(letter))
             ObjectsPlayer1Points.setText("100");
 
 
         // Reset again before the second player's checks begin.
-        fname="@default";
+        match="@default";
 
         // Second Players
 
         res = databaseHelper.getDataCompare("Fname",FirstNamePlayer2.getText().toString().trim());
         if(res.moveToFirst())
-            fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(letter))
+            match = res.getString(0);
+        if(!match.equals("@default") && match.startsWith(letter))
             FirstNamePlayer2Points.setText("100");
 
 
-        fname="@default";
+        match="@default";
 
         res = databaseHelper.getDataCompare("Lname",LastNamePlayer2.getText().toString().trim());
         if(res.moveToFirst())
-            fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(letter))
+            match = res.getString(0);
+        if(!match.equals("@default") && match.startsWith(letter))
             LastNamePlayer2Points.setText("100");
 
 
-        fname="@default";
+        match="@default";
 
         res = databaseHelper.getDataCompare("City",CityPlayer2.getText().toString().trim());
         if(res.moveToFirst())
-            fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(letter))
+            match = res.getString(0);
+        if(!match.equals("@default") && match.startsWith(letter))
             CityPlayer2Points.setText("100");
 
 
-        fname="@default";
+        match="@default";
 
         res = databaseHelper.getDataCompare("Animal",AnimalPlayer2.getText().toString().trim());
         if(res.moveToFirst())
-            fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(letter))
+            match = res.getString(0);
+        if(!match.equals("@default") && match.startsWith(letter))
             AnimalPlayer2Points.setText("100");
 
 
-        fname="@default";
+        match="@default";
 
         res = databaseHelper.getDataCompare("Color",ColorPlayer2.getText().toString().trim());
         if(res.moveToFirst())
-            fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(letter))
+            match = res.getString(0);
+        if(!match.equals("@default") && match.startsWith(letter))
             ColorPlayer2Points.setText("100");
 
 
-        fname="@default";
+        match="@default";
 
         res = databaseHelper.getDataCompare("Fruit",FruitPlayer2.getText().toString().trim());
         if(res.moveToFirst())
-            fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(letter))
+            match = res.getString(0);
+        if(!match.equals("@default") && match.startsWith(letter))
             FruitPlayer2Points.setText("100");
 
 
-        fname="@default";
+        match="@default";
 
         res = databaseHelper.getDataCompare("Object",ObjectPlayer2.getText().toString().trim());
         if(res.moveToFirst())
-            fname = res.getString(0);
-        if(!fname.equals("@default") && fname.startsWith(letter))
+            match = res.getString(0);
+        if(!match.equals("@default") && match.startsWith(letter))
             ObjectsPlayer2Points.setText("100");
 
     }

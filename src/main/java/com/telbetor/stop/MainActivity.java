@@ -28,8 +28,8 @@ public class MainActivity extends AppCompatActivity {
         if(databaseHelper.getData("Data").getCount() == 0) {
             databaseHelper.createTables();
             for(String row : getResources().getStringArray(R.array.words)) {
-                String[] w = row.split(",");
-                databaseHelper.insertData("Data",w[0],w[1],w[2],w[3],w[4],w[5],w[6]);
+                String[] words = row.split(",");
+                databaseHelper.insertData("Data",words[0],words[1],words[2],words[3],words[4],words[5],words[6]);
             }
         }
 

@@ -200,6 +200,7 @@ public class FinalScore extends AppCompatActivity {
         Cursor res = databaseHelper.getDataCompare("Fname",FirstNamePlayer1.getText().toString().trim());
         if(res.moveToFirst())
             match = res.getString(0);
+        res.close();
         // The returned value equals the queried text, so this checks the answer's first letter
         // against the letter.
         if(!match.equals("@default") && match.startsWith(letter))
@@ -211,6 +212,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("Lname",LastNamePlayer1.getText().toString().trim());
         if(res.moveToFirst())
             match = res.getString(0);
+        res.close();
         if(!match.equals("@default") && match.startsWith(letter))
             LastNamePlayer1Points.setText("100");
 
@@ -220,6 +222,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("City",CityPlayer1.getText().toString().trim());
         if(res.moveToFirst())
             match = res.getString(0);
+        res.close();
         if(!match.equals("@default") && match.startsWith(letter))
             CityPlayer1Points.setText("100");
 
@@ -229,6 +232,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("Animal",AnimalPlayer1.getText().toString().trim());
         if(res.moveToFirst())
             match = res.getString(0);
+        res.close();
         if(!match.equals("@default") && match.startsWith(letter))
             AnimalPlayer1Points.setText("100");
 
@@ -238,6 +242,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("Color",ColorPlayer1.getText().toString().trim());
         if(res.moveToFirst())
             match = res.getString(0);
+        res.close();
         if(!match.equals("@default") && match.startsWith(letter))
             ColorPlayer1Points.setText("100");
 
@@ -247,6 +252,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("Fruit",FruitPlayer1.getText().toString().trim());
         if(res.moveToFirst())
             match = res.getString(0);
+        res.close();
         if(!match.equals("@default") && match.startsWith(letter))
             FruitPlayer1Points.setText("100");
 
@@ -256,6 +262,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("Object",ObjectPlayer1.getText().toString().trim());
         if(res.moveToFirst())
             match = res.getString(0);
+        res.close();
         if(!match.equals("@default") && match.startsWith(letter))
             ObjectsPlayer1Points.setText("100");
 
@@ -268,6 +275,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("Fname",FirstNamePlayer2.getText().toString().trim());
         if(res.moveToFirst())
             match = res.getString(0);
+        res.close();
         if(!match.equals("@default") && match.startsWith(letter))
             FirstNamePlayer2Points.setText("100");
 
@@ -277,6 +285,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("Lname",LastNamePlayer2.getText().toString().trim());
         if(res.moveToFirst())
             match = res.getString(0);
+        res.close();
         if(!match.equals("@default") && match.startsWith(letter))
             LastNamePlayer2Points.setText("100");
 
@@ -286,6 +295,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("City",CityPlayer2.getText().toString().trim());
         if(res.moveToFirst())
             match = res.getString(0);
+        res.close();
         if(!match.equals("@default") && match.startsWith(letter))
             CityPlayer2Points.setText("100");
 
@@ -295,6 +305,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("Animal",AnimalPlayer2.getText().toString().trim());
         if(res.moveToFirst())
             match = res.getString(0);
+        res.close();
         if(!match.equals("@default") && match.startsWith(letter))
             AnimalPlayer2Points.setText("100");
 
@@ -304,6 +315,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("Color",ColorPlayer2.getText().toString().trim());
         if(res.moveToFirst())
             match = res.getString(0);
+        res.close();
         if(!match.equals("@default") && match.startsWith(letter))
             ColorPlayer2Points.setText("100");
 
@@ -313,6 +325,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("Fruit",FruitPlayer2.getText().toString().trim());
         if(res.moveToFirst())
             match = res.getString(0);
+        res.close();
         if(!match.equals("@default") && match.startsWith(letter))
             FruitPlayer2Points.setText("100");
 
@@ -322,6 +335,7 @@ public class FinalScore extends AppCompatActivity {
         res = databaseHelper.getDataCompare("Object",ObjectPlayer2.getText().toString().trim());
         if(res.moveToFirst())
             match = res.getString(0);
+        res.close();
         if(!match.equals("@default") && match.startsWith(letter))
             ObjectsPlayer2Points.setText("100");
 
@@ -349,6 +363,7 @@ public class FinalScore extends AppCompatActivity {
             fruit = res.getString(5);
             object = res.getString(6);
         }
+        res.close();
 
         // An empty answer shows the category label instead; other answers are shown upper-cased.
         if(fname.equals(""))
@@ -392,6 +407,7 @@ public class FinalScore extends AppCompatActivity {
             fruit = res.getString(5);
             object = res.getString(6);
         }
+        res.close();
 
         if(fname.equals(""))
             FirstNamePlayer2.setText("First Name");

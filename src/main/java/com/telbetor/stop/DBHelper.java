@@ -3,6 +3,7 @@ package com.telbetor.stop;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -95,7 +96,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public Cursor getDataCompare(String col,String id){
         Cursor res = null;
-        // An empty id skips the query and returns null instead of a cursor.
+        // An empty id skips the query and returns an empty cursor, so it matches no row.
         if(!id.equals("")) {
             SQLiteDatabase WordsDB = this.getWritableDatabase();
             // Always reads table Data, whatever tableName holds. col is placed into the statement
@@ -103,6 +104,8 @@ public class DBHelper extends SQLiteOpenHelper {
             // under SQLite's default collation.
             res = WordsDB.rawQuery("select " + col + " from Data where " + col + " = ?", new String[]{id});
         }
+        else
+            res = new MatrixCursor(new String[]{col});
         return res;
     }
 

@@ -86,6 +86,13 @@ public class FinalScoreTest {
     }
 
     @Test
+    public void anAnswerOfSpacesScoresNothing() {
+        FinalScore s = score("C", new String[]{"carl", "  ", "", "", "", "", ""}, none);
+        assertEquals("0", text(s.LastNamePlayer1Points));
+        assertEquals("100", text(s.Player1Total));
+    }
+
+    @Test
     public void againOpensTheStartScreen() {
         FinalScore s = score("A", none, none);
         s.btnRes.performClick();

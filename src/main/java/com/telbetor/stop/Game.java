@@ -50,6 +50,10 @@ public class Game extends AppCompatActivity {
 
     public long timerSave;
 
+    CounterClass timer;
+    /** Set by the first stop, so a second tap, or a tap as the time runs out, does nothing. */
+    boolean stopped;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -74,12 +78,15 @@ public class Game extends AppCompatActivity {
         ObjectPlayer1 = (EditText)findViewById(R.id.edtObjectPlayer1);
 
         textViewTime.setText("00:03:00");
-        final CounterClass timer = new CounterClass(startTime-1000,1000);
+        timer = new CounterClass(startTime-1000,1000);
         timer.start();
         // Both a stop tap and a time-out (onFinish) go through this listener.
         btnStop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(stopped)
+                    return;
+                stopped = true;
                 // Answers are saved before leaving. The timer is then cancelled so no later tick
                 // changes timerSave after it is read.
                 InsertToDB();
@@ -92,6 +99,13 @@ public class Game extends AppCompatActivity {
                 startActivity(i);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A countdown that outlived the screen would still save its answers and open P2Begin.
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -26,6 +26,8 @@ public class P2Begin extends AppCompatActivity {
 
     TextView textViewTime;
     String letter;
+    CounterClass timer;
+    boolean stopped;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,10 +53,14 @@ public class P2Begin extends AppCompatActivity {
         ObjectPlayer2 = (EditText)findViewById(R.id.edtObjectPlayer2);
 
         // Player 2 gets the time that player 1 used.
-        final CounterClass timer = new CounterClass(getIntent().getLongExtra("time",0),1000);
+        timer = new CounterClass(getIntent().getLongExtra("time",0),1000);
         btnStop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Only the first stop counts, as on player 1's turn.
+                if(stopped)
+                    return;
+                stopped = true;
                 InsertToDB();
                 timer.cancel();
 
@@ -64,6 +70,12 @@ public class P2Begin extends AppCompatActivity {
             }
         });
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override
